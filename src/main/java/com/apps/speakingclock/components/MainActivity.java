@@ -217,11 +217,10 @@ public class MainActivity extends AppCompatActivity
         rateButton.setVisibility(visibility);
         playInBgButton.setVisibility(visibility);
         exitButton.setVisibility(visibility);
-        // Both branches set the same visibility, so the analog setting has no effect here.
         if (visibility == View.VISIBLE && preferences.showAnalogClock().equals(ONE)) {
             changeClockFace.setVisibility(visibility);
         } else {
-            changeClockFace.setVisibility(visibility);
+            changeClockFace.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry reached here serves: it serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
