@@ -26,12 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 /**
  * The app's start under Robolectric, which does the phone's part: launches the activity that the
- * manifest names and the battery level, then takes each step of the property "steps" (comma
- * separated: a view's id name or shown text to tap, "back", or "tick" for a minute tick). After
- * each it prints the screen's views and what was spoken, and draws the screen to target/screen-N.png.
+ * manifest names, gives the battery level and a ready voice for the default locale, then takes each
+ * step of the property "steps" (comma separated: a view's id name or shown text to tap, "back", or
+ * "tick" for a minute tick). After each it prints the screen's views and what was spoken, and draws
+ * the screen to target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,8 @@ public class Start {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
         show("start");
         for (String step : System.getProperty("steps", "tick").split(",")) {

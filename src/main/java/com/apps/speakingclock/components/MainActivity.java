@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void toggleVisibility() {
-        if (batteryPercentage.getVisibility() == View.VISIBLE) {
+        if (settingsImageView.getVisibility() == View.VISIBLE) {
             changeVisibility(View.INVISIBLE);
         } else {
             changeVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void changeVisibility(int visibility) {
-        batteryPercentage.setVisibility(visibility);
+        batteryPercentage.setVisibility(preferences.getBatteryPercentage() ? visibility : View.INVISIBLE);
         settingsImageView.setVisibility(visibility);
         rateButton.setVisibility(visibility);
         playInBgButton.setVisibility(visibility);
@@ -229,9 +229,9 @@ public class MainActivity extends AppCompatActivity
         timeChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Speaks only with the ringer in normal mode and speaking enabled; the system
-                // sends ACTION_TIME_TICK once a minute.
-                if (checkMode() && preferences.shouldISpeak()) {
+                // Speaks only with a usable voice, the ringer in normal mode and speaking enabled;
+                // the system sends ACTION_TIME_TICK once a minute.
+                if (shouldISpeak && checkMode() && preferences.shouldISpeak()) {
                     speakNow();
                 }
             }
@@ -274,10 +274,9 @@ public class MainActivity extends AppCompatActivity
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
-        // dpFromPx turns 50 pixels into dp; on a density-2 screen that subtracts 25 from each
-        // size.
-        height = height - dpFromPx(this, 50);
-        width = width - dpFromPx(this, 50);
+        // Keeps a 50dp margin, turned into pixels like the sizes it is taken from.
+        height = height - pxFromDp(this, 50);
+        width = width - pxFromDp(this, 50);
         if (this.getResources().getBoolean(R.bool.isTablet)) {
             analogClock.setScale(4f);
             digitalClock.setTextSize(TypedValue.COMPLEX_UNIT_SP, 170f);
@@ -293,10 +292,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Divides by density, so the result is in dp even though it is subtracted from pixel sizes.
+     * Multiplies by density, turning a size in dp into pixels.
      */
-    private static int dpFromPx(final Context context, final float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density);
+    private static int pxFromDp(final Context context, final float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     private void createNotification() {

@@ -16,14 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     @Test
-    public void digitalClockAndBatteryOffAreAppliedOnBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void digitalClockAndBatteryOffAreAppliedOnBackAndKeptOnResume() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.settingsImageView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
@@ -41,6 +43,14 @@ public class SettingsTest {
         assertEquals(View.INVISIBLE, activity.changeClockFace.getVisibility());
         assertEquals(View.VISIBLE, activity.digitalClock.getVisibility());
         assertEquals(ResourcesCompat.getFont(activity, R.font.alarm_clock), activity.digitalClock.getTypeface());
+        assertEquals(View.INVISIBLE, activity.batteryPercentage.getVisibility());
+
+        controller.pause().resume();
+        assertEquals(View.INVISIBLE, activity.batteryPercentage.getVisibility());
+        activity.digitalClock.performClick();
+        assertEquals(View.INVISIBLE, activity.exitButton.getVisibility());
+        activity.digitalClock.performClick();
+        assertEquals(View.VISIBLE, activity.exitButton.getVisibility());
         assertEquals(View.INVISIBLE, activity.batteryPercentage.getVisibility());
     }
 }
