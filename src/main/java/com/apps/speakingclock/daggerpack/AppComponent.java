@@ -14,7 +14,7 @@ import javax.inject.Singleton;
 @Component(modules = AppModule.class)
 public interface AppComponent {
 
-    void inject(MainActivity MainActivity);
+    void inject(MainActivity mainActivity);
 
     void inject(ClockSelectorFragment clockSelectorFragment);
 

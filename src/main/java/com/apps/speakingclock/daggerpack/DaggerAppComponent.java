@@ -31,8 +31,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(MainActivity MainActivity) {
-        MainActivity_MembersInjector.injectPreferences(MainActivity, providePreferencesProvider.get());
+    public void inject(MainActivity mainActivity) {
+        MainActivity_MembersInjector.injectPreferences(mainActivity, providePreferencesProvider.get());
     }
 
     @Override
