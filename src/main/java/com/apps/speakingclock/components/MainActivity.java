@@ -266,10 +266,6 @@ public class MainActivity extends AppCompatActivity
 
 
     private void setInitialClockData() {
-        Calendar calendar = Calendar.getInstance();
-        // This calendar is never read after this step.
-        calendar.add(Calendar.HOUR, -2);
-
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
