@@ -504,12 +504,12 @@ public class MainActivity extends AppCompatActivity
         // Runs once: the stored flag stops later launches from overwriting user choices.
         if (!preferences.getInitialPreferences()) {
             preferences.setBatteryPercentage(true);
-            preferences.setDigitalClock(ONE);
+            preferences.setShowAnalogClock(ONE);
             // save the position of the last shown clock drawable
             preferences.setSelectedClockPosition(0);
             preferences.setTimeIntervalToSpeak(ONE);
             preferences.setSayItIs(true);
-            preferences.sayAmPm(true);
+            preferences.setSayAmPm(true);
             preferences.setInitialPreferences(true);
         }
     }

@@ -8,7 +8,7 @@ public interface Preferences {
 
     String showAnalogClock();
 
-    void setDigitalClock(String clockValue);
+    void setShowAnalogClock(String clockValue);
 
     void setBatteryPercentage(boolean value);
 
@@ -34,6 +34,6 @@ public interface Preferences {
 
     boolean getAmPm();
 
-    void sayAmPm(boolean value);
+    void setSayAmPm(boolean value);
 
 }

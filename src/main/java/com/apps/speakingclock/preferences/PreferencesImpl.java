@@ -22,13 +22,13 @@ public class PreferencesImpl implements Preferences {
 
     @Override
     public String showAnalogClock() {
-        // Returns "1" when nothing is stored. setDigitalClock writes this same key.
+        // Returns "1" when nothing is stored. setShowAnalogClock writes this same key.
         return sharedPreferences.getString(application.getString(R.string.clock_preference), "1");
 
     }
 
     @Override
-    public void setDigitalClock(String clockValue) {
+    public void setShowAnalogClock(String clockValue) {
         // apply() updates memory at once and writes to disk in the background, so an immediate
         // read sees the new value.
         sharedPreferences.edit().putString(application.getString(R.string.clock_preference), clockValue).apply();
@@ -101,7 +101,7 @@ public class PreferencesImpl implements Preferences {
     }
 
     @Override
-    public void sayAmPm(boolean value) {
+    public void setSayAmPm(boolean value) {
         sharedPreferences.edit().putBoolean(application.getString(R.string.am_pm_preference), value).apply();
     }
 }

@@ -122,7 +122,7 @@ public class MainActivityTest {
 
     @Test
     public void digitalClockKeepsTheFaceChooserHiddenAfterResumeAndTaps() {
-        launch().preferences.setDigitalClock("0");
+        launch().preferences.setShowAnalogClock("0");
         controller.pause().resume();
         assertEquals(View.INVISIBLE, activity.changeClockFace.getVisibility());
         activity.digitalClock.performClick();

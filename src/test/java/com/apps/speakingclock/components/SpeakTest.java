@@ -60,7 +60,7 @@ public class SpeakTest {
         assertEquals("It is 3,  O5  ,PM", tickAt(15, 5));
         assertEquals("It is 12 AM", tickAt(0, 0));
         activity.preferences.setSayItIs(false);
-        activity.preferences.sayAmPm(false);
+        activity.preferences.setSayAmPm(false);
         assertEquals("10, 25  ,", tickAt(10, 25));
     }
 
